@@ -13,11 +13,22 @@ import java.awt.GridBagLayout;
 
 import javax.swing.JScrollPane;
 
+import org.netbeans.api.settings.ConvertAsProperties;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.windows.TopComponent;
 
+@ConvertAsProperties(
+        dtd = "-//deviceSettings//DeviceSettings//EN",
+        autostore = false)
 @TopComponent.Description(
         preferredID = "DeviceSettingsTopComponent",
 persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "explorer", openAtStartup = true, position = 100)
+@ActionID(category = "Window", id = "deviceSettings.DeviceSettingsTopComponent")
+@ActionReference(path = "Menu/Window", position = 100)
+@TopComponent.OpenActionRegistration(displayName = "#CTL_DeviceSettingsAction",
+        preferredID = "DeviceSettingsTopComponent")
 
 public final class DeviceSettingsTopComponent extends TopComponent {
     

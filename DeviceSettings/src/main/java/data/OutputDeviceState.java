@@ -1,0 +1,5 @@
+package data;
+
+public enum OutputDeviceState {
+    OFFLINE, WAITING, READY
+}
