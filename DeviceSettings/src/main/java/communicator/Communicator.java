@@ -23,8 +23,8 @@ public class Communicator {
      * Registers doer to receive the messages sent to the interface.
      */
     public void addDoer(Class<?> iface, Object doer) {
-        interfaces.put(iface.getName(), iface);
         doers.computeIfAbsent(iface.getName(), name -> new CopyOnWriteArrayList<>()).add(doer);
+        interfaces.put(iface.getName(), iface);
     }
 
     /**
