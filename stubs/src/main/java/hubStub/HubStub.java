@@ -54,12 +54,13 @@ public class HubStub implements Runnable, IHub, IDeviceChange, IOutputDeviceStat
     @Override
     public Device[] getDevices() {
         String devicesFile = System.getProperty("hub.devices");
-        List<Device> devices = new ArrayList<>();
-        if (devicesFile == null || !Files.isRegularFile(Paths.get(devicesFile))) {
+        Path path = devicesFile == null ? null : Paths.get(devicesFile);
+        if (path == null || !Files.isRegularFile(path)) {
             return new Device[0];
         }
+        List<Device> devices = new ArrayList<>();
         try {
-            for (String line : Files.readAllLines(Paths.get(devicesFile), StandardCharsets.UTF_8)) {
+            for (String line : Files.readAllLines(path, StandardCharsets.UTF_8)) {
                 int colon = line.indexOf(':');
                 if (colon > 0) {
                     devices.add(new Device(line.substring(0, colon).trim(), line.substring(colon + 1).trim().split("\\s*,\\s*")));
