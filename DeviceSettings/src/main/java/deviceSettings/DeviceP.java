@@ -39,8 +39,8 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
     private Device[] deviceList;
     private Device fileDevice;
     /**
-     * Stays null until chooseDeviceBT is pressed. The start buttons are enabled from it when the
-     * radio buttons change.
+     * Stays null until chooseDeviceBT is pressed, and is null again after stop. The start buttons
+     * are enabled from it when the radio buttons change.
      */
     private Device activeDevice;
     private MainP parent;
@@ -367,13 +367,13 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
             }
         }
         // The start buttons follow whether a device has been chosen, independent of the selected
-        // mode.
+        // mode; spectrum only while raw collection runs.
         if(activeDevice == null){
             startSignalBT.setEnabled(false);
             startSpectrumSignalBT.setEnabled(false);
         } else {
             startSignalBT.setEnabled(true);
-            startSpectrumSignalBT.setEnabled(true);
+            startSpectrumSignalBT.setEnabled(isDataSending);
         }
     }//GEN-LAST:event_deviceRBItemStateChanged
 
@@ -478,7 +478,10 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
                 isSpectrumDataSending = false;
             }
             pauseBT.setEnabled(false);
+            isSendingPaused = false;
+            pauseBT.setText(NbBundle.getMessage(DeviceP.class, "DeviceP.pauseBT.text"));
             ((JButton)evt.getSource()).setEnabled(false);
+            activeDevice = null;
             //Send changed data in all modules
             Message message = new Message(IDeviceChange.class.getName(), MessageType.CONTROL,
                     IDeviceChange.Method.setDeviceData.name(), new Object[] {null});

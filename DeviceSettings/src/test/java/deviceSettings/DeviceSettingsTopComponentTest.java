@@ -172,15 +172,23 @@ public class DeviceSettingsTopComponentTest {
         assertFalse(button("DeviceP.startSignalBT.text").isEnabled());
         assertFalse(button("DeviceP.startSpectrumSignalBT.text").isEnabled());
         assertTrue(button("DeviceP.chooseDeviceBT.text").isEnabled());
+        button("DeviceP.fileRB.text").doClick(0);
+        button("DeviceP.deviceRB.text").doClick(0);
+        assertFalse("the stopped device is gone", button("DeviceP.startSignalBT.text").isEnabled());
     }
 
     @Test
-    public void pauseAndResume() {
+    public void pauseAndResumeAndStopEndsThePause() {
         chooseAndStart();
         button("DeviceP.pauseBT.text").doClick(0);
         button("DeviceP.unpauseBT.text").doClick(0);
         assertEquals(Arrays.asList("pauseCollecting true", "state IInputDevice WAITING",
                 "pauseCollecting false", "state IInputDevice READY"), received);
+        button("DeviceP.pauseBT.text").doClick(0);
+        button("DeviceP.stopSignalBT.text").doClick(0);
+        chooseAndStart();
+        button("DeviceP.pauseBT.text").doClick(0);
+        assertEquals(Arrays.asList("pauseCollecting true", "state IInputDevice WAITING"), received);
     }
 
     @Test
