@@ -26,6 +26,6 @@ class Bundle {
         return NbBundle.getMessage(Bundle.class, "HINT_DeviceSettingsTopComponent");
     }
 
-    private void Bundle() {
+    private Bundle() {
     }
 }
