@@ -9,7 +9,6 @@ import interfaces.IDeviceSettingsModule;
 import interfaces.IInputDevice;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.JScrollPane;
 
@@ -47,7 +46,6 @@ public final class DeviceSettingsTopComponent extends TopComponent {
         // MainP and its DeviceP are built before the communicator exists, so they must not send
         // anything while being constructed.
         mainP = new MainP();
-        new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.anchor = GridBagConstraints.CENTER;
         gbc.insets = Constants.DEFAULT_INSETS;
