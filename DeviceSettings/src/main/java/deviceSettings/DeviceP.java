@@ -378,7 +378,7 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
     }//GEN-LAST:event_deviceRBItemStateChanged
 
     private void getFilePathBTActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_getFilePathBTActionPerformed
-        JFileChooser directoryFCH = new JFileChooser();
+        JFileChooser fileFCH = new JFileChooser();
         // Opens the chooser in the folder of the current path. For a bare file name there is no
         // parent folder, and a folder that no longer exists is ignored, so the chooser starts in
         // its default folder.
@@ -386,23 +386,23 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
             File file = new File(filePathTF.getText());
             File dir = file.getParentFile();
             if(dir != null && dir.exists()){
-                directoryFCH.setCurrentDirectory(dir);
+                fileFCH.setCurrentDirectory(dir);
             }
         }
-        directoryFCH.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        fileFCH.setFileSelectionMode(JFileChooser.FILES_ONLY);
         // Removes the chooser's first built-in filter, so only the four extension filters below
         // are offered.
-        directoryFCH.removeChoosableFileFilter(directoryFCH.getChoosableFileFilters()[0]);
-        directoryFCH.addChoosableFileFilter(new FileNameExtensionFilter("EDF File", "edf"));
-        directoryFCH.addChoosableFileFilter(new FileNameExtensionFilter("REC File", "rec"));
-        directoryFCH.addChoosableFileFilter(new FileNameExtensionFilter("Text file", "txt"));
-        directoryFCH.addChoosableFileFilter(new FileNameExtensionFilter("Data file", "dat"));
+        fileFCH.removeChoosableFileFilter(fileFCH.getChoosableFileFilters()[0]);
+        fileFCH.addChoosableFileFilter(new FileNameExtensionFilter("EDF File", "edf"));
+        fileFCH.addChoosableFileFilter(new FileNameExtensionFilter("REC File", "rec"));
+        fileFCH.addChoosableFileFilter(new FileNameExtensionFilter("Text file", "txt"));
+        fileFCH.addChoosableFileFilter(new FileNameExtensionFilter("Data file", "dat"));
         
         // With a null parent the dialog has no owner window. Cancelling leaves the path field
         // unchanged.
-        int returnVal = directoryFCH.showOpenDialog(null);
+        int returnVal = fileFCH.showOpenDialog(null);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
-            File file = directoryFCH.getSelectedFile();
+            File file = fileFCH.getSelectedFile();
             filePathTF.setText(file.getAbsolutePath());
         }
     }//GEN-LAST:event_getFilePathBTActionPerformed
