@@ -96,8 +96,7 @@ public class DeviceP extends JPanel implements IDeviceSettingsModule, IDeviceLis
     //Interface IInputDevice
     @Override
     public OutputDeviceStateDTO readyCheck() {
-        OutputDeviceStateDTO result = new OutputDeviceStateDTO(IInputDevice.class.getSimpleName(), stateOfDevice);
-        return result;
+        return new OutputDeviceStateDTO(IInputDevice.class.getSimpleName(), stateOfDevice);
     }
     
     /**
